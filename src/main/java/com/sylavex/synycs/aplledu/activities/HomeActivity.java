@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.sylavex.synycs.aplledu.R;
 import com.sylavex.synycs.aplledu.adapter.HomeFliperAdapter;
+import com.sylavex.synycs.aplledu.fragment.AttendanceFragment;
 import com.sylavex.synycs.aplledu.fragment.CourseFragment;
 import com.sylavex.synycs.aplledu.fragment.EventsFragment;
 import com.sylavex.synycs.aplledu.fragment.ExamFragment;
@@ -145,19 +146,8 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                // This card puts events into frame_container on the back stack, while the Events
-                // tab uses frame_container2 without one. Both use the tag EVENTS_FRAGMENT, so the
-                // Home tab can find either.
-                fragmentTransaction.replace(R.id.frame_container, new EventsFragment(), "EVENTS_FRAGMENT").addToBackStack("tag");
+                fragmentTransaction.replace(R.id.frame_container, new AttendanceFragment(), "ATTENDANCE_FRAGMENT").addToBackStack("tag");
                 fragmentTransaction.commit();
-                // Marks the Events tab as selected. The selected tab gets the black icon and
-                // #294DB9 text; the others get white icons and #bdbdbd text.
-                home_iv.setImageResource(R.drawable.ic_home_white_24dp);
-                event_iv.setImageResource(R.drawable.ic_event_black_24dp);
-                user_iv.setImageResource(R.drawable.ic_person_white_24dp);
-                home_tv.setTextColor(Color.parseColor("#bdbdbd"));
-                user_tv.setTextColor(Color.parseColor("#bdbdbd"));
-                events_tv.setTextColor(Color.parseColor("#294DB9"));
             }
         });
 
@@ -308,10 +298,10 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    // The adapter is built from response_list1, the full page. This step also runs
-                    // when the body is null, so the shimmer is always hidden once a response
-                    // arrives.
-                    viewPagerAdapter = new HomeFliperAdapter(getApplicationContext(),response_list1);
+                    // The adapter is built from response_list, the events dated today or later.
+                    // This step also runs when the body is null, so the shimmer is always hidden
+                    // once a response arrives.
+                    viewPagerAdapter = new HomeFliperAdapter(getApplicationContext(),response_list);
                     home_fliper_pager.setAdapter(viewPagerAdapter);
                     mShimmerViewContainer.stopShimmerAnimation();
                     mShimmerViewContainer.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import retrofit2.Callback;
 
 /**
  * Shows the student's course name and a timeline. Curriculum lists every unit of every book;
- * schedule binds an empty list.
+ * schedule lists the rows of setDataListItems.
  */
 public class CourseFragment extends Fragment {
     View view;
@@ -172,7 +172,7 @@ public class CourseFragment extends Fragment {
                 mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
                 mRecyclerView.setLayoutManager(getLinearLayoutManager());
                 mRecyclerView.setHasFixedSize(true);
-                // initView only binds the already-cleared list, so the schedule tab shows no rows.
+                // initView fills the cleared list with the schedule rows and binds it.
                 initView();
                 mTimeLineAdapter.notifyDataSetChanged();
                 schedule_btn.setBackgroundResource(R.drawable.button_bg_gradient_color);
@@ -228,6 +228,7 @@ public class CourseFragment extends Fragment {
     }
 
     private void initView() {
+        setDataListItems();
         // Both adapters wrap the same mDataList instance, so later clears and adds are visible to
         // whichever adapter is bound.
         mTimeLineAdapter = new TimeLineAdapter(mDataList, Orientation.VERTICAL);

@@ -1,6 +1,7 @@
 package com.sylavex.synycs.aplledu.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -13,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylavex.synycs.aplledu.R;
+import com.sylavex.synycs.aplledu.activities.DetailsActivity;
 import com.sylavex.synycs.aplledu.model.eventdetails.EventsDetails;
 import com.sylavex.synycs.aplledu.model.events.ListOfEventImagesDto;
 import com.sylavex.synycs.aplledu.util.RetroClient;
@@ -67,6 +70,14 @@ public class EventDescriptionFragment extends Fragment {
 
         // The adapter starts empty and shows images only after the response fills listimages.
         androidGridView.setAdapter(new ImageAdapterGridView(getActivity()));
+        androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Intent intent = new Intent(getActivity(), DetailsActivity.class);
+                intent.putExtra("image", listimages.get(position));
+                startActivity(intent);
+            }
+        });
         event_back.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -1,0 +1,7 @@
+package com.sylavex.synycs.aplledu.classes;
+
+public enum OrderStatus {
+    COMPLETED,
+    ACTIVE,
+    INACTIVE
+}

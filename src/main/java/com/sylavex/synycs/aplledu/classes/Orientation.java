@@ -1,0 +1,5 @@
+package com.sylavex.synycs.aplledu.classes;
+
+public enum Orientation {
+    VERTICAL
+}
