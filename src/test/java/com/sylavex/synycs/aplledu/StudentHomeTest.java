@@ -190,6 +190,7 @@ public class StudentHomeTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp")
     public void eventsTabOpensEventAndItsImage() {
         HomeActivity home = home();
         click(home, R.id.event_linLayout);
