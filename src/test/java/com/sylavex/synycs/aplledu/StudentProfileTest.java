@@ -96,7 +96,9 @@ public class StudentProfileTest extends AppTest {
         Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         setPhoto(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
         userTab();
+        // Until the picture arrives, the fragment shows the cached bitmap, which is null at first.
         waitFor(() -> photo().getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo().getDrawable()).getBitmap() != null
                 && ((BitmapDrawable) photo().getDrawable()).getBitmap().getWidth() == 7);
 
         setPhoto(null);
