@@ -292,8 +292,9 @@ public class HomeActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             // Event dates also parse to 00:00, so an event dated today equals
-                            // finalCurrentdate and is kept, along with every later one.
-                            if (d.after(finalCurrentdate) || d.equals(finalCurrentdate)) {
+                            // finalCurrentdate and is kept, along with every later one. An event
+                            // whose date does not parse is left out.
+                            if (d != null && (d.after(finalCurrentdate) || d.equals(finalCurrentdate))) {
                                 response_list.add(content);
                             }
                         }

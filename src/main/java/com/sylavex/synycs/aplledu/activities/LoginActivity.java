@@ -175,7 +175,6 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                                 if (response.isSuccessful()) {
                                     editor.putString("STUDENT_ID_KEY", student_id);
-                                    editor.putString("Key_userPassword", stident_psw);
                                     editor.putString("STUDENT_TOKEN_KEY", student_tokenid);
                                     editor.putString("STUDENT_NAME", student_name);
                                     editor.putString("BATCH_ENROOLED_DATE", studentBatchEnrolledDate);
@@ -193,6 +192,7 @@ public class LoginActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(@NonNull Call<ResponseLogin> call, @NonNull Throwable t) {
                                 dialog.cancel();
+                                Toast.makeText(LoginActivity.this, "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
                             }
 
                         });

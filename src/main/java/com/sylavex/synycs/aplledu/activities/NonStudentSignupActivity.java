@@ -42,8 +42,8 @@ public class NonStudentSignupActivity extends AppCompatActivity {
     AppCompatButton next;
     EditText username, address, city, name, mobile, email;
     /**
-     * First digit of the mobile number, used only by the length check. When the field is empty it
-     * keeps the value from the previous click.
+     * First digit of the mobile number, used only by the validity check, or -1 when that character
+     * is not a digit. When the field is empty or blank it keeps the value from the previous click.
      */
     int number = 0;
     String str_username, str_address, str_mobile, str_email, str_name, str_city;
@@ -90,6 +90,13 @@ public class NonStudentSignupActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.loging_dialog);
 
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) next.setVisibility(View.VISIBLE);
+            }
+        });
+
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,11 +123,10 @@ public class NonStudentSignupActivity extends AppCompatActivity {
         str_city = city.getText().toString();
         str_name = name.getText().toString();
 
-        // Only the first character of the trimmed number is parsed; "9876543210" gives 9. A
-        // non-digit first character such as "+" makes parseInt throw NumberFormatException. Spaces
-        // alone trim to "", and substring then throws.
-        if (str_mobile.length() > 0) {
-            number = Integer.parseInt(str_mobile.trim().substring(0, 1));
+        // Only the first character of the trimmed number is read; "9876543210" gives 9 and "+91"
+        // gives -1. Spaces alone leave number as it was.
+        if (str_mobile.trim().length() > 0) {
+            number = Character.digit(str_mobile.trim().charAt(0), 10);
         }
         // When offline nothing happens: no field error and no toast.
         if (CheckNetworkConnectivity.checkConnectivity(NonStudentSignupActivity.this)) {
@@ -143,7 +149,7 @@ public class NonStudentSignupActivity extends AppCompatActivity {
             } else if (str_mobile.equals("")) {
                 mobile_tl.setError("Please Enter Mobile Number");
 
-            } else if (str_mobile.length() < 10 && number > 5) {
+            } else if (str_mobile.length() < 10 || number < 6) {
                 mobile_tl.setError("Please Enter Valid Mobile Number");
 
             } else if (str_name.equals("")) {
@@ -187,7 +193,7 @@ public class NonStudentSignupActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseRegister> call, @NonNull Response<ResponseRegister> response) {
                 // The outcome is read from the body's error flag, not the HTTP status. A null body
-                // runs neither branch.
+                // counts as a failure.
                 if (response.body() != null) {
                     if (!response.body().getError()) {
                         dialog.dismiss();
@@ -195,7 +201,8 @@ public class NonStudentSignupActivity extends AppCompatActivity {
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.register_container, new RegisterFragment(), "registerFragmet2").addToBackStack(null);
                         transaction.commit();
-                        // Next stays hidden even after RegisterFragment is popped with back.
+                        // Hidden while RegisterFragment shows; the back stack listener shows it
+                        // again once that is popped.
                         next.setVisibility(View.GONE);
 
                     } else {
@@ -205,6 +212,9 @@ public class NonStudentSignupActivity extends AppCompatActivity {
                         Toast.makeText(NonStudentSignupActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                     }
+                } else {
+                    dialog.dismiss();
+                    Toast.makeText(NonStudentSignupActivity.this, "Something Went Wrong..!", Toast.LENGTH_SHORT).show();
                 }
             }
 

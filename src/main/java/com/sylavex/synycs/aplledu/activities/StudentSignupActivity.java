@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -108,6 +109,12 @@ public class StudentSignupActivity extends AppCompatActivity {
                 finish();
             }
         });
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) verify.setVisibility(View.VISIBLE);
+            }
+        });
         verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,12 +165,16 @@ public class StudentSignupActivity extends AppCompatActivity {
                         transaction.addToBackStack(null);
                         transaction.replace(R.id.signup_frameContainer, fragment, "signupFragment").addToBackStack(null);
                         transaction.commit();
-                        // Verify stays hidden even after SignupFragment is popped with back.
+                        // Hidden while SignupFragment shows; the back stack listener shows it
+                        // again once that is popped.
                         verify.setVisibility(View.GONE);
                     } else {
                         dialog.dismiss();
                         Toast.makeText(StudentSignupActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    dialog.dismiss();
+                    Toast.makeText(StudentSignupActivity.this, "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
                 }
             }
 

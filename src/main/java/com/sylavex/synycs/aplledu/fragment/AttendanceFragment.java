@@ -76,13 +76,13 @@ public class AttendanceFragment extends Fragment {
         // The counter runs on a worker thread and each step posts its view update to the handler,
         // so the views are only touched on the handler's thread. 75 steps with a 16 ms pause take
         // about 1.2 s.
+        pStatus = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // Stops at 75, so the bar and label end at 75%. pStatus is a field that is never
-                // reset, so a second onCreateView on the same instance skips the loop and the new
-                // views stay at 0.
+                // Stops at 75, so the bar and label end at 75%. pStatus starts again from 0 for
+                // each new view.
                 while (pStatus < 75) {
                     pStatus += 1;
 

@@ -115,9 +115,8 @@ public class CourseFragment extends Fragment {
             // Called after show(), because the dialog builds its default layout when first shown,
             // and that would replace a custom layout set earlier.
             progress.setContentView(R.layout.my_progress);
-            // Retrofit delivers this callback on the main thread. It only fills listOfUnits and
-            // sets the course name; the timeline picks up the units only on the next curriculum
-            // click.
+            // Retrofit delivers this callback on the main thread. It fills listOfUnits, sets the
+            // course name and shows the curriculum with the units.
             call.enqueue(new Callback<StudentDetails>() {
                 public void onResponse(@NonNull Call<StudentDetails> call, @NonNull retrofit2.Response<StudentDetails> response) {
                     progress.dismiss();
@@ -128,8 +127,9 @@ public class CourseFragment extends Fragment {
                             courseName = response.body().getResponse().getCourseDto().getCourseName();
                             listofbooks = response.body().getResponse().getCourseDto().getListOfBooksDto();
                             int itemcount = response.body().getResponse().getCourseDto().getListOfBooksDto().size() ;
-                            // Flattens units book by book in list order. addAll appends, so units
-                            // from a response already handled stay and would repeat.
+                            // Flattens units book by book in list order, in place of units from
+                            // an earlier response.
+                            listOfUnits.clear();
                             for(int i=0; i<= itemcount-1; i++) {
                                 listOfUnits.addAll(response.body().getResponse().getCourseDto().getListOfBooksDto().get(i).getListOfUnits());
                             }
@@ -139,12 +139,14 @@ public class CourseFragment extends Fragment {
                             } else {
                                 course_name_tv.setText("");
                             }
+                            if (getActivity() != null) curriculam_btn.performClick();
                         }
                     }
                 }
 
                 public void onFailure(@NonNull Call<StudentDetails> call, @NonNull Throwable t) {
                     progress.dismiss();
+                    if (getContext() == null) return;
                     Toast.makeText(getContext(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -204,7 +206,7 @@ public class CourseFragment extends Fragment {
         });
 
         // After 1 s, a simulated curriculum click refreshes the list with any units loaded by
-        // then. A slower response leaves the list empty until the user taps again.
+        // then. A slower response refreshes it itself when it arrives.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

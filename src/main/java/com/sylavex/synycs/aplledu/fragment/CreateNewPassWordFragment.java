@@ -196,6 +196,7 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onResponse(@NonNull Call<SubmitOTP> call, @NonNull Response<SubmitOTP> response) {
+                if (getActivity() == null) return;
 
                 // Any 2xx status counts as success; the response body is not inspected.
                 if (response.isSuccessful()) {
@@ -223,6 +224,7 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(@NonNull Call<SubmitOTP> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -277,11 +279,13 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
     }
 
     /**
-     * Fills the program spinner. Both lists get index 0 for the header and are then appended in
+     * Fills the program spinner, dropping entries from an earlier view. Both lists get index 0 for the header and are then appended in
      * the same order, so a spinner position maps directly to a course id. On a failed request no
      * adapter is set, so selectedPosition stays 0 and submit stays blocked.
      */
     private void initSpinnerType() {
+        listSpinner.clear();
+        listCourseid.clear();
         listSpinner.add(0, "-- SELECT PROGRAM --");
         listCourseid.add(0, "0");
 

@@ -108,7 +108,8 @@ public class EventDescriptionFragment extends Fragment {
 
                     // Entries with null image text are skipped, so grid positions can differ from
                     // list indexes. For example, three entries with a null middle one give two
-                    // cells.
+                    // cells. Images from an earlier reply are dropped first.
+                    listimages.clear();
                     for (int i=0;i<=len-1;i++)
                     {
                         String imgs=((ListOfEventImagesDto) response.body().getResponse().getListOfEventImagesDto().get(i)).getImages();
@@ -135,7 +136,7 @@ public class EventDescriptionFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<EventsDetails> call, @NonNull Throwable t) {
-
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
             }
         });

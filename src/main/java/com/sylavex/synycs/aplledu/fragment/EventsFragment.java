@@ -36,6 +36,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -218,16 +219,21 @@ public class EventsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<Events> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
+                if (getActivity() != null) Toast.makeText(getActivity(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private List<Content> fetchResults(Response<Events> response) {
         Events events = response.body();
+        // A reply without a body, such as an error status, brings no events.
+        if (events == null) return new ArrayList<>();
         List<Content> content = events.getResponse().getPage().getContent();
-        // Page count uses integer division by the page size of 6 from callEventsApi, so a total of
-        // 14 gives 2 and a total of 5 gives 0.
-        TOTAL_PAGES = events.getResponse().getTotalSize().intValue() / 6;
+        // The last zero-based page, from the page size of 6 in callEventsApi, so a total of 14
+        // gives 2, a total of 12 gives 1 and a total of 5 gives 0.
+        TOTAL_PAGES = (events.getResponse().getTotalSize().intValue() - 1) / 6;
         return content;
     }
 
@@ -258,6 +264,9 @@ public class EventsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<Events> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                // The page is asked for again on the next scroll to the end.
+                currentPage -= 1;
+                isLoading = false;
             }
         });
     }

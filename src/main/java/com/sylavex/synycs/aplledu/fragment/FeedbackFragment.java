@@ -362,11 +362,11 @@ public class FeedbackFragment extends Fragment {
                         @Override
                         public void onResponse(@NonNull Call<Feedback> call, @NonNull Response<Feedback> response) {
                             String res = null;
-                            String error = null;
+                            String error = "Something Went Wrong..!!";
 
                             // Retrofit sets errorBody only for non-2xx responses. The server's
                             // "response" and "errorMsg" fields are read from it. If the JSON or
-                            // the read fails, error stays null.
+                            // the read fails, the general message stays.
                             if (response.errorBody() != null) {
                                 try {
                                     JSONObject errorRes = new JSONObject(response.errorBody().string());

@@ -133,7 +133,6 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
                 progress = new ProgressDialog(getActivity());
                 progress.setIndeterminate(true);
                 progress.setCancelable(false);
-                progress.setContentView(R.layout.my_progress);
                 progress.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Connectivity is checked before any field. Then come the empty-field checks, then
@@ -170,13 +169,15 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
         // example, "7" is refused and "71" is sent.
         if (st_user_id.length() > 1) {
             progress.show();
+            // Set after show(), which would replace a layout set earlier with the dialog's own.
+            progress.setContentView(R.layout.my_progress);
             // programid is the course id stored at the selected spinner position.
             Call<ForgotPassword> call = apiService.forgotPassword(st_user_id, programid, st_mobile_id);
             call.enqueue(new Callback<ForgotPassword>() {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void onResponse(@NonNull Call<ForgotPassword> call, @NonNull Response<ForgotPassword> response) {
-
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         progress.dismiss();
                         Toast.makeText(getContext(), "OTP sent to Email ID", Toast.LENGTH_SHORT).show();
@@ -187,9 +188,10 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
                         sendData.setArguments(bundle);
                         FragmentTransaction ft = getFragmentManager().beginTransaction();
                         // Replaces the contents of forgotPass_frameContainer and adds to the back
-                        // stack, so Back returns to this form.
+                        // stack, so Back returns to this form. The reply may come while the app is
+                        // in the background, after the state is saved.
                         ft.replace(R.id.forgotPass_frameContainer, sendData).addToBackStack(null);
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                         // Hides submit so this form cannot send a second request after moving on.
                         submit_btn.setVisibility(View.GONE);
 
@@ -202,6 +204,7 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
 
                 @Override
                 public void onFailure(@NonNull Call<ForgotPassword> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     progress.dismiss();
                     Toast.makeText(getActivity(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
                 }
@@ -214,7 +217,10 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
     /*Getting Program Details*/
     private void initSpinnerType() {
 
-        // Index 0 is always the placeholder, paired with course id "0".
+        // Index 0 is always the placeholder, paired with course id "0". Entries from an earlier
+        // view are dropped first.
+        listSpinner.clear();
+        listCourseid.clear();
         listSpinner.add(0, "-- SELECT PROGRAM --");
         listCourseid.add(0, "0");
 
@@ -223,6 +229,7 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
 
             @Override
             public void onResponse(@NonNull Call<ProgramId> call, @NonNull Response<ProgramId> response) {
+                if (getActivity() == null) return;
                 boolean status = response.isSuccessful();
                 if (status) {
                     // The body is used without a null check on success. Names and ids are appended
@@ -247,6 +254,7 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
             @Override
             public void onFailure(@NonNull Call<ProgramId> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
             }
         });

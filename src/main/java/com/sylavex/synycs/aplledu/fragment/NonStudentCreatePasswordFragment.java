@@ -126,6 +126,7 @@ public class NonStudentCreatePasswordFragment extends Fragment {
         call.enqueue(new Callback<ForgotResponse>() {
             @Override
             public void onResponse(@NonNull Call<ForgotResponse> call, @NonNull Response<ForgotResponse> response) {
+                if (getActivity() == null) return;
                 // Retrofit leaves the body null for non-2xx responses, so the message is read
                 // instead from the "errorMsg" field of the JSON error body.
                 if (response.body() != null) {
@@ -144,9 +145,9 @@ public class NonStudentCreatePasswordFragment extends Fragment {
                         Toast.makeText(getContext(), sttusmsg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // The message stays null if the error body is not JSON or has no "errorMsg"
-                    // field.
-                    String erroMsg = null;
+                    // The general message stays if the error body is not JSON or has no
+                    // "errorMsg" field.
+                    String erroMsg = "Something Went Wrong..!!";
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         erroMsg = jObjError.getString("errorMsg");
@@ -164,6 +165,7 @@ public class NonStudentCreatePasswordFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ForgotResponse> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 dialog.dismiss();
                 Toast.makeText(getContext(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
             }

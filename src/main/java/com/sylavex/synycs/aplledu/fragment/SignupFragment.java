@@ -158,7 +158,10 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
     private void initSpinnerType() {
         // Index 0 of all three lists is a placeholder, so spinner position i reads the course id
         // and invoice number at the same index i. Position 0 means no program is chosen, with
-        // course id and invoice "0".
+        // course id and invoice "0". Entries from an earlier view are dropped first.
+        listSpinner.clear();
+        listCourseid.clear();
+        listinvoiceid.clear();
         listSpinner.add(0,"-- SELECT PROGRAM --");
         listCourseid.add(0,"0");
         listinvoiceid.add(0,"0");
@@ -166,6 +169,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
         apiService.studentcourse(stud_id).enqueue(new Callback<StudentCourse>() {
             @Override
             public void onResponse(@NonNull Call<StudentCourse> call, @NonNull retrofit2.Response<StudentCourse> response) {
+                if (getActivity() == null) return;
                 ArrayAdapter adapter;
                 // A null body shows "FAILED". A body whose course list is null leaves the spinner
                 // without an adapter.
@@ -183,7 +187,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
                             listinvoiceid.add(invoice_no);
                         }
                         // The reply can arrive after the fragment is detached. In that case
-                        // getActivity is null and the spinner keeps no adapter.
+                        // getActivity is null and nothing is shown.
                         if (getActivity() != null) {
                             adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, listSpinner);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -198,6 +202,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
             @Override
             public void onFailure(@NonNull Call<StudentCourse> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(),"CAN'T CONNECT" ,Toast.LENGTH_SHORT).show();
 
             }
@@ -224,9 +229,10 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
         instance.setStudentIdentityNumber(stud_id);
         instance.setMobileNumber(str_mobile);
         instance.setSelected_course(programid);
-      // This is the first digit of the mobile number. It stays 0 for an empty field.
-      if(str_mobile.length()>0){
-            res1=Integer.parseInt(str_mobile.trim().substring(0,1));
+      // This is the first digit of the mobile number, or -1 for a non-digit such as "+". It stays
+      // 0 for an empty or blank field.
+      if(str_mobile.trim().length()>0){
+            res1=Character.digit(str_mobile.trim().charAt(0),10);
         }
 
         // Nothing is validated while offline; only the connectivity toast shows.
@@ -244,7 +250,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
         else if(str_address.equals("")) {//if address is empty
             student_address_tl.setError("Please Enter Your Address");
         }
-        else if(str_mobile.length()<10&&res1>5) {//if phone number not 10digit
+        else if(str_mobile.length()<10||res1<6) {//if phone number not 10digit or not from 6 to 9
             student_mobile_tl.setError("Please Enter Valid Mobile Number");
 
         }
@@ -284,12 +290,16 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
                             dialog.dismiss();
                             Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        dialog.dismiss();
+                        calltoast("Something Went Wrong..!!");
                     }}
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseWithError> call, @NonNull Throwable t) {
                     dialog.cancel();
                     String error = t.getMessage();
+                    calltoast("Something Went Wrong..!!");
                 }
             });}
         }else{

@@ -169,7 +169,7 @@ public class UserFragment extends Fragment {
                         ((MyFont) getActivity().getApplicationContext()).setStudentDetails(response);
                         assignDataToUi(response);
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -178,6 +178,7 @@ public class UserFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<StudentDetails> call, @NonNull Throwable t) {
                 System.out.print("onFailure  " + t.toString());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
             }
 
@@ -309,8 +310,9 @@ public class UserFragment extends Fragment {
             address_tv.setText(Html.fromHtml(addressn));
         }
 
-        // An empty email shows "Not Mentioned" instead of a label with nothing after the colon.
-        if (studentEmail.equals("")) {
+        // An empty or missing email shows "Not Mentioned" instead of a label with nothing after the
+        // colon.
+        if (studentEmail == null || studentEmail.equals("")) {
             studentEmail_tv.setText(": Not Mentioned");
         } else {
             studentEmail_tv.setText(Html.fromHtml(email));
@@ -413,6 +415,10 @@ public class UserFragment extends Fragment {
                             call.enqueue(new Callback<ResponseWithError>() {
                                 @Override
                                 public void onResponse(@NonNull Call<ResponseWithError> call, @NonNull Response<ResponseWithError> response) {
+                                    if (response.body() == null) {
+                                        Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     String errorMsg = (String) response.body().getErrorMsg();
 
                                     if (!response.body().getError()) {
@@ -428,7 +434,7 @@ public class UserFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(@NonNull Call<ResponseWithError> call, @NonNull Throwable t) {
-
+                                    Toast.makeText(getActivity(), "Something Went Wrong..!!", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -525,6 +531,7 @@ public class UserFragment extends Fragment {
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
@@ -587,9 +594,10 @@ public class UserFragment extends Fragment {
 
                     // First digit of the number, which must be above 5 to be valid
                     int a = 0;
-                    // substring(0, 1) runs only on non-empty input. For empty input, a stays 0.
-                    if (mobileNum.length() > 0) {
-                        a = Integer.parseInt(mobileNum.trim().substring(0, 1));
+                    // Read only from non-blank input; a non-digit such as "+" gives -1. For empty
+                    // input, a stays 0.
+                    if (mobileNum.trim().length() > 0) {
+                        a = Character.digit(mobileNum.trim().charAt(0), 10);
                     }
 
                     if (CheckNetworkConnectivity.checkConnectivity(getActivity())) {
