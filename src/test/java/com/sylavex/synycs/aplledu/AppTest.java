@@ -17,10 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,6 +54,10 @@ public abstract class AppTest {
         return console;
     }
     protected StubServer server;
+    private HttpServer replacement;
+    private final Map<String, Object[]> replies = new LinkedHashMap<>();
+    private final Set<String> held = ConcurrentHashMap.newKeySet();
+    private volatile CountDownLatch released = new CountDownLatch(0);
 
     @Before
     public void startServer() {
@@ -57,8 +74,69 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        if (replacement != null) {
+            released.countDown();
+            replacement.stop(0);
+        }
         server.stop();
         System.setOut(console);
+    }
+
+    /**
+     * From now on a server takes the stand-in's port and answers each request whose path holds
+     * pathPart (the first such part given) with this status and JSON; status 0 closes the
+     * connection unanswered, as a network failure does. Any other path gets 404.
+     */
+    protected void reply(String pathPart, int status, String json) {
+        replies.put(pathPart, new Object[]{status, json});
+        if (replacement != null) return;
+        try {
+            int port = server.port();
+            server.stop();
+            replacement = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        replacement.setExecutor(Executors.newCachedThreadPool());
+        replacement.createContext("/", ex -> {
+            Object[] answer = {404, "{}"};
+            for (Map.Entry<String, Object[]> r : replies.entrySet()) {
+                if (!ex.getRequestURI().getPath().contains(r.getKey())) continue;
+                answer = r.getValue();
+                try {
+                    CountDownLatch gate = released;
+                    if (held.contains(r.getKey())) gate.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                break;
+            }
+            if ((int) answer[0] == 0) {
+                ex.close();
+                return;
+            }
+            byte[] out = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders((int) answer[0], out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        replacement.start();
+    }
+
+    /** Requests on that path part wait unanswered until release(). */
+    protected void hold(String pathPart) {
+        if (held.isEmpty()) released = new CountDownLatch(1);
+        held.add(pathPart);
+    }
+
+    /** Answers the held requests, and runs the main looper for a second while their replies arrive. */
+    protected void release() {
+        held.clear();
+        released.countDown();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server. */

@@ -1,10 +1,13 @@
 package com.sylavex.synycs.aplledu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +30,8 @@ import com.sylavex.synycs.aplledu.fragment.RegisterFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -219,6 +224,12 @@ public class NonStudentTest extends AppTest {
         fill(signup, "asha", "asha@example");
         click(signup, R.id.btn_next_reg);
         assertEquals("Please Enter Valid Email ID", error(signup, R.id.email_tl).toString());
+        fill(signup, "asha", "asha@example.com");
+        for (String mobile : new String[]{"+919876522222", "12345"}) {
+            type(signup, R.id.mobile, mobile);
+            click(signup, R.id.btn_next_reg);
+            assertEquals("Please Enter Valid Mobile Number", error(signup, R.id.mobile_tl).toString());
+        }
         fill(signup, "guest1", "asha@example.com");
         click(signup, R.id.btn_next_reg);
         waitForToast("User Name already exists");
@@ -227,6 +238,12 @@ public class NonStudentTest extends AppTest {
         assertEquals("Password Not Matched", error(signup, R.id.reg_confirm_password_tl).toString());
         typePasswords(signup, otp("asha") + "9", "asha1234", "asha1234");
         waitForToast("Invalid OTP");
+        signup.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        reply("sendotpNonStudent", 500, "{}");
+        click(signup, R.id.btn_next_reg);
+        waitForToast("Something Went Wrong..!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -240,6 +257,19 @@ public class NonStudentTest extends AppTest {
         type(login, R.id.user_password_ns, "guest123");
         click(login, R.id.login_ns);
         waitForToast("Enter User Id");
+    }
+
+    @Test
+    public void passwordResetReplyAfterTheScreenIsRecreated() {
+        ActivityController<NonStudentLoginActivity> screen = Robolectric.buildActivity(NonStudentLoginActivity.class).setup();
+        toCreatePassword(screen.get(), "guest1");
+        reply("nonstudent/verifyOTP", 200, "{\"error\":false,\"errorMsg\":\"Password updated\"}");
+        hold("nonstudent/verifyOTP");
+        typeNewPassword(screen.get(), otp("guest1"), "fresh123", "fresh123");
+        screen.recreate();
+        release();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.ns_forgotPass_frameContainer)
+                instanceof NonStudentCreatePasswordFragment);
     }
 
     @Test

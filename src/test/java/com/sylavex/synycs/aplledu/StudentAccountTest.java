@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
@@ -31,6 +33,7 @@ import com.sylavex.synycs.aplledu.classes.MyFont;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -128,6 +131,7 @@ public class StudentAccountTest extends AppTest {
         assertNotNull(pref().getString("STUDENT_TOKEN_KEY", null));
         assertEquals("Kiran Patil", pref().getString("STUDENT_NAME", null));
         assertEquals(LocalDate.now().minusDays(30).toString(), pref().getString("BATCH_ENROOLED_DATE", null));
+        assertFalse(pref().getAll().containsValue("kiran123"));
     }
 
     @Test
@@ -197,6 +201,43 @@ public class StudentAccountTest extends AppTest {
     }
 
     @Test
+    public void signUpDialogClosesOnFailedRepliesAndLeavingIsSafe() {
+        StudentSignupActivity signup = signupScreen();
+        reply("getIdentityNumberCheck", 500, "{}");
+        type(signup, R.id.stu_id, "ST1001");
+        click(signup, R.id.btn_verify);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        reply("getIdentityNumberCheck", 200, "{\"error\":false,\"errorMsg\":\"Valid Student ID\"}");
+        reply("getallStudentWithoutSignup", 200,
+                "{\"response\":[{\"courseId\":{\"id\":\"P1\"},\"courseName\":\"Smart Netizen\",\"invoiceNumber\":\"INV-1\"}]}");
+        reply("sendotp", 500, "{}");
+        click(signup, R.id.btn_verify);
+        waitFor(() -> signup.findViewById(R.id.signup_spinner) != null);
+        select(signup, R.id.signup_spinner, 1);
+        type(signup, R.id.student_mobile, "9876500001");
+        type(signup, R.id.et_address, "4 Lake Road");
+        type(signup, R.id.et_city, "Pune");
+        hold("sendotp");
+        click(signup, R.id.btn_next);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        release();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The program list fails after Back has closed the form.
+        signup.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        reply("getallStudentWithoutSignup", 0, "");
+        hold("getallStudentWithoutSignup");
+        click(signup, R.id.btn_verify);
+        waitFor(() -> signup.findViewById(R.id.signup_spinner) != null);
+        signup.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        release();
+        assertNull(signup.getSupportFragmentManager().findFragmentByTag("signupFragment"));
+    }
+
+    @Test
     public void passwordResetThenOnlyTheNewOneLogsIn() {
         LoginActivity login = loginScreen();
         resetForm(login);
@@ -227,5 +268,45 @@ public class StudentAccountTest extends AppTest {
         type(login, R.id.otp_editText, "12345");
         click(login, R.id.submit_createPassword_btn);
         waitForToast("Failed to change password");
+    }
+
+    @Test
+    public void resetRepliesAfterLeavingTheScreen() {
+        // The program list fails after Back has closed the form.
+        LoginActivity first = loginScreen();
+        reply("courseNameAndId", 0, "");
+        hold("courseNameAndId");
+        click(first, R.id.forgotPassword_tv);
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        release();
+
+        // The code is sent while the app is in the background.
+        reply("courseNameAndId", 200, "{\"response\":[{\"courseId\":\"P3\",\"courseName\":\"IT Smart Plus\"}]}");
+        reply("forgetPassword", 200, "{}");
+        reply("verifyOTP", 200, "{}");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        click(login, R.id.forgotPassword_tv);
+        type(login, R.id.user_id_Edittext, "ST1000");
+        type(login, R.id.user_phone_number, "9876500000");
+        select(login, R.id.frgp_spinner, 1);
+        hold("forgetPassword");
+        click(login, R.id.submit_btn);
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        release();
+        screen.start().resume();
+        waitFor(() -> login.findViewById(R.id.new_pswd_spinner) != null);
+
+        // The password is changed while the screen is being recreated.
+        select(login, R.id.new_pswd_spinner, 1);
+        type(login, R.id.otp_editText, "123456");
+        type(login, R.id.newPassword_editText, "kiran456");
+        type(login, R.id.sameNewPassword_editText, "kiran456");
+        hold("verifyOTP");
+        click(login, R.id.submit_createPassword_btn);
+        screen.recreate();
+        release();
+        assertNotNull(screen.get().findViewById(R.id.new_pswd_spinner));
     }
 }

@@ -27,11 +27,13 @@ import android.widget.TextView;
 
 import com.sylavex.synycs.aplledu.activities.DetailsActivity;
 import com.sylavex.synycs.aplledu.activities.HomeActivity;
+import com.sylavex.synycs.aplledu.activities.LauncherActivity;
 import com.sylavex.synycs.aplledu.fragment.AttendanceFragment;
 import com.sylavex.synycs.aplledu.fragment.EventDescriptionFragment;
 import com.sylavex.synycs.aplledu.fragment.ExamFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,8 +104,9 @@ public class StudentHomeTest extends AppTest {
         click(home, R.id.course_cardview);
         TextView name = home.findViewById(R.id.course_name_tv);
         waitFor(() -> name.getText().toString().equals("IT Smart Plus"));
-        later(1);
         RecyclerView rows = home.findViewById(R.id.recyclerView);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        later(1);
         assertEquals(Arrays.asList("Variables and Types", "Control Flow", "Tables and Keys", "SQL Queries"), texts(rows));
         click(home, R.id.schedule_btn);
         assertEquals(Arrays.asList("Java", "Oracle", "Angular", "Html", "Python"), texts(rows));
@@ -111,6 +114,39 @@ public class StudentHomeTest extends AppTest {
         assertEquals(4, texts(rows).size());
         back(home, R.id.course_toolbar);
         assertNull(top(home));
+    }
+
+    @Test
+    public void eventDetailsFailingAfterBackAreDropped() {
+        HomeActivity home = home();
+        click(home, R.id.event_linLayout);
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        // The event's details fail after its back button has closed it.
+        reply("student/event/", 0, "");
+        hold("student/event/");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home, R.id.event1_back);
+        release();
+        assertNull(top(home));
+    }
+
+    @Test
+    public void eventRepliesWithBadDateOrErrorStatus() {
+        home();
+        reply("alleventsspagination", 200, "{\"response\":{\"totalSize\":2,\"page\":{\"content\":["
+                + "{\"eventId\":\"E1\",\"eventName\":\"Open House\",\"eventDate\":\"next week\"},"
+                + "{\"eventId\":\"E2\",\"eventName\":\"Coding Workshop\",\"eventDate\":\"" + LocalDate.now().plusDays(1) + "\"}]}}}");
+        HomeActivity home = next(Robolectric.buildActivity(LauncherActivity.class).setup().get(), HomeActivity.class);
+        ViewPager pager = home.findViewById(R.id.home_fliper_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(Arrays.asList("Coding Workshop"), texts(pager));
+
+        reply("alleventsspagination", 500, "{}");
+        click(home, R.id.event_linLayout);
+        waitFor(() -> home.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -107,6 +107,24 @@ public class StudentProfileTest extends AppTest {
     }
 
     @Test
+    public void profileRepliesWithoutEmailOrAfterLeaving() {
+        openProfile();
+        reply("getStudentProfilePic", 404, "{}");
+        reply("student/student/", 200, "{\"response\":{\"studentName\":\"Kiran Patil\",\"mobileNumber\":\"9876500000\","
+                + "\"courseDto\":{\"courseName\":\"IT Smart Plus\",\"listOfBooksDto\":[]}}}");
+        userTab();
+        assertEquals(": Not Mentioned", text(profile, R.id.studentEmail_tv));
+
+        // The details fail after the Home tab has closed the profile.
+        reply("student/student/", 0, "");
+        hold("student/student/");
+        click(home, R.id.user_linLayout);
+        click(home, R.id.home_linLayout);
+        release();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("USER_FRAGMENT"));
+    }
+
+    @Test
     public void addressUpdateShowsOnProfile() {
         openProfile();
         Dialog d = open(R.id.details_tv1);
@@ -122,7 +140,7 @@ public class StudentProfileTest extends AppTest {
     }
 
     @Test
-    public void addressNeedsBothFields() {
+    public void addressRefusals() {
         openProfile();
         Dialog d = open(R.id.details_tv1);
         fill(d, R.id.city_editText, "");
@@ -132,6 +150,10 @@ public class StudentProfileTest extends AppTest {
         fill(d, R.id.address_editText, "");
         press(d, R.id.btnStdetails_yes);
         assertEquals("Enter All Fields", ShadowToast.getTextOfLatestToast());
+        fill(d, R.id.address_editText, "5, Lake View, 422001");
+        reply("updateStudentAddress", 500, "{}");
+        press(d, R.id.btnStdetails_yes);
+        waitForToast("Failed");
         assertTrue(d.isShowing());
     }
 
@@ -156,6 +178,9 @@ public class StudentProfileTest extends AppTest {
         fill(d, R.id.update_mobile_editText, "");
         press(d, R.id.btn_yes);
         assertEquals("Enter Mobile Number", ShadowToast.getTextOfLatestToast());
+        fill(d, R.id.update_mobile_editText, "+919876543210");
+        press(d, R.id.btn_yes);
+        assertEquals("Invalid Mobile Number", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
     }
 
