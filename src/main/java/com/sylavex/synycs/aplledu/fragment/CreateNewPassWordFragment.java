@@ -279,9 +279,10 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
     }
 
     /**
-     * Fills the program spinner, dropping entries from an earlier view. Both lists get index 0 for the header and are then appended in
-     * the same order, so a spinner position maps directly to a course id. On a failed request no
-     * adapter is set, so selectedPosition stays 0 and submit stays blocked.
+     * Fills the program spinner, dropping entries from an earlier view. Both lists get index 0 for
+     * the header and are then appended in the same order, so a spinner position maps directly to a
+     * course id. On a failed request no adapter is set, so selectedPosition stays 0 and submit stays
+     * blocked.
      */
     private void initSpinnerType() {
         listSpinner.clear();

@@ -58,7 +58,7 @@ public class NonStudentCreatePasswordFragment extends Fragment {
         username.setEnabled(false);
 
         // Non-cancelable loading dialog. It is shown just before the request, and every response
-        // and failure path dismisses it.
+        // and failure path dismisses it while the fragment is still attached.
         dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
