@@ -169,7 +169,6 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
         apiService.studentcourse(stud_id).enqueue(new Callback<StudentCourse>() {
             @Override
             public void onResponse(@NonNull Call<StudentCourse> call, @NonNull retrofit2.Response<StudentCourse> response) {
-                if (getActivity() == null) return;
                 ArrayAdapter adapter;
                 // A null body shows "FAILED". A body whose course list is null leaves the spinner
                 // without an adapter.
@@ -187,14 +186,14 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
                             listinvoiceid.add(invoice_no);
                         }
                         // The reply can arrive after the fragment is detached. In that case
-                        // getActivity is null and nothing is shown.
+                        // getActivity is null and the spinner keeps no adapter.
                         if (getActivity() != null) {
                             adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, listSpinner);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(adapter);
                         }
                     }
-                }else{
+                }else if (getActivity() != null) {
                     Toast.makeText(getContext(),"FAILED",Toast.LENGTH_SHORT).show();
                 }
             }
