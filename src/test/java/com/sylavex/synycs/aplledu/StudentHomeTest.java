@@ -145,8 +145,9 @@ public class StudentHomeTest extends AppTest {
 
         reply("alleventsspagination", 500, "{}");
         click(home, R.id.event_linLayout);
-        waitFor(() -> home.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
-        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        View events = home.getSupportFragmentManager().findFragmentByTag("EVENTS_FRAGMENT").getView();
+        waitFor(() -> events.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) events.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

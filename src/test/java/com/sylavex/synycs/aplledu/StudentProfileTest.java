@@ -113,7 +113,8 @@ public class StudentProfileTest extends AppTest {
         reply("student/student/", 200, "{\"response\":{\"studentName\":\"Kiran Patil\",\"mobileNumber\":\"9876500000\","
                 + "\"courseDto\":{\"courseName\":\"IT Smart Plus\",\"listOfBooksDto\":[]}}}");
         userTab();
-        assertEquals(": Not Mentioned", text(profile, R.id.studentEmail_tv));
+        // The cached details show first, so wait for the new reply.
+        waitFor(() -> text(profile, R.id.studentEmail_tv).equals(": Not Mentioned"));
 
         // The details fail after the Home tab has closed the profile.
         reply("student/student/", 0, "");
