@@ -20,7 +20,7 @@ public class DetailsActivity extends AppCompatActivity {
         // is passed on and the view shows no image.
         Bitmap bitmap = getIntent().getParcelableExtra("image");
 
-        ImageView imageView=(ImageView)findViewById(R.id.grid_item_image);
+        ImageView imageView = findViewById(R.id.grid_item_image);
         imageView.setImageBitmap(bitmap);
 
     }

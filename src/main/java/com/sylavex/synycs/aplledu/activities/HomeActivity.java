@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity {
         home_fliper_pager.setClipToPadding(false);
         home_fliper_pager.setPageMargin(50);
 
-        sliderDotspanel = (LinearLayout) findViewById(R.id.SliderDots);
+        sliderDotspanel = findViewById(R.id.SliderDots);
 
 
         // Today's date is formatted to yyyy-MM-dd and parsed back, which gives today at 00:00 in

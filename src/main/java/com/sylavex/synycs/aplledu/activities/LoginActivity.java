@@ -166,10 +166,10 @@ public class LoginActivity extends AppCompatActivity {
                                 if (response.body() != null) {
                                     ResponseLogin responseLogin = response.body();
                                     student_tokenid = responseLogin.getAccessToken();
-                                    student_id = (responseLogin.getUser()).getEmployeeId();
-                                    student_name = (responseLogin.getUser()).getUserName();
-                                    studentBatchEnrolledDate = (responseLogin.getUser()).getstudentBatchEnrolledDate();
-                                    student_profile_pic = (responseLogin.getUser()).getProfilePic();
+                                    student_id = responseLogin.getUser().getEmployeeId();
+                                    student_name = responseLogin.getUser().getUserName();
+                                    studentBatchEnrolledDate = responseLogin.getUser().getstudentBatchEnrolledDate();
+                                    student_profile_pic = responseLogin.getUser().getProfilePic();
                                     System.out.println("stID" + student_id);
                                     System.out.println("st_profile" + student_profile_pic);
                                 }

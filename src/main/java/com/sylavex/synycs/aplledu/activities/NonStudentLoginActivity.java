@@ -85,11 +85,11 @@ public class NonStudentLoginActivity extends AppCompatActivity {
             }
         });
 
-        forgotPassword_tv = (TextView) findViewById(R.id.forgotPassword_tv_ns);
-        btn_login = (AppCompatButton) findViewById(R.id.login_ns);
-        btn_signup = (AppCompatButton) findViewById(R.id.signup_ns);
-        username = (EditText) findViewById(R.id.user_name_ns);
-        password = (EditText) findViewById(R.id.user_password_ns);
+        forgotPassword_tv = findViewById(R.id.forgotPassword_tv_ns);
+        btn_login = findViewById(R.id.login_ns);
+        btn_signup = findViewById(R.id.signup_ns);
+        username = findViewById(R.id.user_name_ns);
+        password = findViewById(R.id.user_password_ns);
 
         // The editor is kept as a field so the login callback can write the user id without
         // opening a new one.

@@ -61,21 +61,21 @@ public class NonStudentSignupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_signup);
         getSupportActionBar().hide();
 
-        username_tl = (TextInputLayout) findViewById(R.id.stu_user_tl);
-        address_tl = (TextInputLayout) findViewById(R.id.address_tl);
-        mobile_tl = (TextInputLayout) findViewById(R.id.mobile_tl);
-        city_tl = (TextInputLayout) findViewById(R.id.stu_city_tl);
-        email_tl = (TextInputLayout) findViewById(R.id.email_tl);
-        name_tl = (TextInputLayout) findViewById(R.id.name_tl);
+        username_tl = findViewById(R.id.stu_user_tl);
+        address_tl = findViewById(R.id.address_tl);
+        mobile_tl = findViewById(R.id.mobile_tl);
+        city_tl = findViewById(R.id.stu_city_tl);
+        email_tl = findViewById(R.id.email_tl);
+        name_tl = findViewById(R.id.name_tl);
 
-        next = (AppCompatButton) findViewById(R.id.btn_next_reg);
-        username = (EditText) findViewById(R.id.user_name);
-        address = (EditText) findViewById(R.id.address_et);
-        city = (EditText) findViewById(R.id.et_city);
-        name = (EditText) findViewById(R.id.name);
-        mobile = (EditText) findViewById(R.id.mobile);
-        email = (EditText) findViewById(R.id.email);
-        back = (Button) findViewById(R.id.back_reg);
+        next = findViewById(R.id.btn_next_reg);
+        username = findViewById(R.id.user_name);
+        address = findViewById(R.id.address_et);
+        city = findViewById(R.id.et_city);
+        name = findViewById(R.id.name);
+        mobile = findViewById(R.id.mobile);
+        email = findViewById(R.id.email);
+        back = findViewById(R.id.back_reg);
 
         // Each watcher only clears its field's error; errors are set only by checkvalidation.
         email.addTextChangedListener(new NonStudentSignupActivity.GenericTextWatcher(email));

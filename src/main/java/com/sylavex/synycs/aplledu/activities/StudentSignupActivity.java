@@ -73,15 +73,15 @@ public class StudentSignupActivity extends AppCompatActivity {
                 return true;
             }
         });
-        stu_id = (EditText) findViewById(R.id.stu_id);
-        verify = (AppCompatButton) findViewById(R.id.btn_verify);
-        stu_lay_id = (TextInputLayout) findViewById(R.id.stu_lay_id);
-        signup_frameContainer = (FrameLayout) findViewById(R.id.signup_frameContainer);
+        stu_id = findViewById(R.id.stu_id);
+        verify = findViewById(R.id.btn_verify);
+        stu_lay_id = findViewById(R.id.stu_lay_id);
+        signup_frameContainer = findViewById(R.id.signup_frameContainer);
         dialog = new Dialog(StudentSignupActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.loging_dialog);
-        back_button_signup_step1 = (Button) findViewById(R.id.back_button_signup_step_1);
+        back_button_signup_step1 = findViewById(R.id.back_button_signup_step_1);
         stu_id.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

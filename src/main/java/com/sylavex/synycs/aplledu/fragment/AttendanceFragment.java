@@ -53,7 +53,7 @@ public class AttendanceFragment extends Fragment {
 
         myToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         attendance_toolbar_text = view.findViewById(R.id.attendance_toolbar_text);
-        Typeface typeface=Typeface.createFromAsset((getContext()).getAssets(),"fonts/Segoe UI.ttf");
+        Typeface typeface=Typeface.createFromAsset(getContext().getAssets(),"fonts/Segoe UI.ttf");
         attendance_toolbar_text.setTypeface(typeface);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

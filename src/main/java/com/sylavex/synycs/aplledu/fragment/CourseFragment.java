@@ -87,7 +87,7 @@ public class CourseFragment extends Fragment {
 
         Toolbar myToolbar = view.findViewById(R.id.course_toolbar);
         myToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        Typeface typeface = Typeface.createFromAsset((getContext()).getAssets(), "fonts/Segoe UI.ttf");
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Segoe UI.ttf");
         toolbar_text.setTypeface(typeface);
         // Missing id or token values fall back to "NO_DATA", and that string is sent to the API
         // unchanged.
@@ -171,7 +171,7 @@ public class CourseFragment extends Fragment {
                 // The old adapter is told about the cleared list before a new adapter replaces it.
                 mDataList.clear();
                 mTimeLineAdapter.notifyDataSetChanged();
-                mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                mRecyclerView = view.findViewById(R.id.recyclerView);
                 mRecyclerView.setLayoutManager(getLinearLayoutManager());
                 mRecyclerView.setHasFixedSize(true);
                 // initView fills the cleared list with the schedule rows and binds it.
@@ -191,7 +191,7 @@ public class CourseFragment extends Fragment {
                 mDataList.clear();
                 mTimeLineAdapter.notifyDataSetChanged();
 
-                mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                mRecyclerView = view.findViewById(R.id.recyclerView);
                 mRecyclerView.setLayoutManager(getLinearLayoutManager());
                 mRecyclerView.setHasFixedSize(true);
                 // Rebuilds rows from listOfUnits as it stands at click time; every unit is marked

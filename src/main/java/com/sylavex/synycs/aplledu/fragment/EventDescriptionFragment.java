@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.sylavex.synycs.aplledu.R;
 import com.sylavex.synycs.aplledu.activities.DetailsActivity;
 import com.sylavex.synycs.aplledu.model.eventdetails.EventsDetails;
-import com.sylavex.synycs.aplledu.model.events.ListOfEventImagesDto;
 import com.sylavex.synycs.aplledu.util.RetroClient;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -66,7 +65,7 @@ public class EventDescriptionFragment extends Fragment {
         mShimmerViewContainer = view.findViewById(R.id.shimmer_view);
 
 
-        androidGridView = (GridView) view.findViewById(R.id.grid_view);
+        androidGridView = view.findViewById(R.id.grid_view);
 
         // The adapter starts empty and shows images only after the response fills listimages.
         androidGridView.setAdapter(new ImageAdapterGridView(getActivity()));
@@ -82,7 +81,7 @@ public class EventDescriptionFragment extends Fragment {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onClick(View view) {
-                (getActivity()).getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
@@ -112,7 +111,7 @@ public class EventDescriptionFragment extends Fragment {
                     listimages.clear();
                     for (int i=0;i<=len-1;i++)
                     {
-                        String imgs=((ListOfEventImagesDto) response.body().getResponse().getListOfEventImagesDto().get(i)).getImages();
+                        String imgs=response.body().getResponse().getListOfEventImagesDto().get(i).getImages();
                         if(imgs!=null) {
                             byte[] decodedStringin = Base64.decode(imgs, Base64.DEFAULT);
                             // decodeByteArray returns null for bytes that are not an image, which

@@ -80,7 +80,7 @@ public class EventsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_events, container, false);
-        Toolbar event_toolbar = (Toolbar) view.findViewById(R.id.event_toolbar);
+        Toolbar event_toolbar = view.findViewById(R.id.event_toolbar);
         event_toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
         home = pref.getString("key_home",null);
@@ -102,9 +102,9 @@ public class EventsFragment extends Fragment {
 
 
         recyclerView = view.findViewById(R.id.recycler_view);
-        event_toolbar = (Toolbar) view.findViewById(R.id.event_toolbar);
+        event_toolbar = view.findViewById(R.id.event_toolbar);
         mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
-        events_toolbar_tv = (TextView) view.findViewById(R.id.events_toolbar_tv);
+        events_toolbar_tv = view.findViewById(R.id.events_toolbar_tv);
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Segoe UI.ttf");
         events_toolbar_tv.setTypeface(font);
 
@@ -246,7 +246,7 @@ public class EventsFragment extends Fragment {
                 // The response is stored on the application object only while the fragment is
                 // attached; getContext would be null otherwise.
                 if (getActivity() != null) {
-                    MyFont myFont = ((MyFont) getContext().getApplicationContext());
+                    MyFont myFont = (MyFont) getContext().getApplicationContext();
                     myFont.setEventsResponse(response);
                 }
 

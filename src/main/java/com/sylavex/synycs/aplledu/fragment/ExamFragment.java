@@ -34,10 +34,10 @@ public class ExamFragment extends Fragment {
         View dialogLayout = getActivity().getLayoutInflater().inflate(R.layout.dialog, null);
         dialog.setContentView(dialogLayout);
 
-        exam_toolbar_tv =(TextView) view.findViewById(R.id.exam_toolbar_tv);
+        exam_toolbar_tv = view.findViewById(R.id.exam_toolbar_tv);
         Typeface font = Typeface.createFromAsset(getContext().getAssets(),"fonts/Segoe UI.ttf");
         exam_toolbar_tv.setTypeface(font);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -115,7 +115,7 @@ public class FeedbackFragment extends Fragment {
         // unchanged.
         final String stuid = sharedPreferences.getString("STUDENT_ID_KEY", "NO_DATA");
 
-        String batchenroleddate = (sharedPreferences.getString("BATCH_ENROOLED_DATE", null));
+        String batchenroleddate = sharedPreferences.getString("BATCH_ENROOLED_DATE", null);
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // BED must start as null so that an unparsable stored date matches neither branch below.

@@ -274,7 +274,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
                     ResponseWithError apiResponse = response.body();
                     if (apiResponse != null) {
                         String errorMsg = (String) apiResponse.getErrorMsg();
-                        if (!(apiResponse.getError())) {
+                        if (!apiResponse.getError()) {
                             dialog.dismiss();
                             PhotoSignupFragment myFrag = new PhotoSignupFragment();
                             fragmentManager = getFragmentManager();
