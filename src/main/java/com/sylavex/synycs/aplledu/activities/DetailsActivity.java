@@ -15,7 +15,6 @@ public class DetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_details);
         getSupportActionBar().hide();
 
-        getIntent();
         // The bitmap comes from the "image" extra as a Parcelable; if the extra is missing, null
         // is passed on and the view shows no image.
         Bitmap bitmap = getIntent().getParcelableExtra("image");

@@ -254,8 +254,7 @@ public class HomeActivity extends AppCompatActivity {
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date currentDate = new Date();
         try {
-            Date date = myFormat.parse(formattedDate);
-            currentDate = date;
+            currentDate = myFormat.parse(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -104,12 +104,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
-                String  courseid = (String) listCourseid.get(pos);
                 programPosition=pos;
                 programid = (String) listCourseid.get(pos);
                 // An item was selected. You can retrieve the selected item using
                 // parent.getItemAtPosition(pos)
-                String stateName = parent.getItemAtPosition(pos).toString();
             }
 
             @Override
@@ -235,7 +233,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ProgramId> call, @NonNull retrofit2.Response<ProgramId> response) {
                 if(response.isSuccessful()){
-                    List<com.sylavex.synycs.aplledu.model.Program.Response> responseLists = response.body().getResponse();
+                    List<Response> responseLists = response.body().getResponse();
                 for(int i=0;i<responseLists.size();i++){
                     String courseName =  responseLists.get(i).getCourseName();
                     String courseId =  responseLists.get(i).getCourseId();

@@ -144,19 +144,19 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
                     // Only the first failing rule sets an error, except when all three fields are
                     // empty. Because the match test runs before the empty-confirm test, a filled
                     // password with an empty confirm field shows "did not match".
-                    if ((newPassword.isEmpty() && sameNewPassword.isEmpty() && otp.isEmpty())) {
+                    if (newPassword.isEmpty() && sameNewPassword.isEmpty() && otp.isEmpty()) {
                         newpswd_tl.setError("Enter Password");
                         samenewpswd_tl.setError("Re-Enter Password");
                         otp_frgt_tl.setError("Enter OTP");
-                    } else if ((newPassword.isEmpty())) {
+                    } else if (newPassword.isEmpty()) {
                         newpswd_tl.setError("Enter Password");
                     } else if (!newPassword.equals(sameNewPassword)) {
                         samenewpswd_tl.setError("Password did not match");
-                    } else if ((sameNewPassword.isEmpty())) {
+                    } else if (sameNewPassword.isEmpty()) {
                         samenewpswd_tl.setError("Re-Enter Password");
-                    } else if (((newPassword.length() < 6) && (sameNewPassword.length() < 6))) {
+                    } else if (newPassword.length() < 6 && sameNewPassword.length() < 6) {
                         newpswd_tl.setError("Password must be 6 digits");
-                    } else if ((otp.isEmpty())) {
+                    } else if (otp.isEmpty()) {
                         otp_frgt_tl.setError("Enter OTP");
                     } else if (selectedPosition == 0) {
                         Toast.makeText(getContext(), "Select Your Prograam", Toast.LENGTH_SHORT).show();
@@ -296,10 +296,9 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
 
                 if (response.isSuccessful()) {
 
-                    ProgramId fp = response.body();
                     // Each response item adds its course name to listSpinner and its course id to
                     // listCourseid.
-                    List<com.sylavex.synycs.aplledu.model.Program.Response> response1 = fp.getResponse();
+                    List<com.sylavex.synycs.aplledu.model.Program.Response> response1 = response.body().getResponse();
                     for (int i = 0; i < response1.size(); i++) {
                         String id = response1.get(i).getCourseName();
                         String courseid = response1.get(i).getCourseId();
@@ -333,12 +332,8 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-        Object rs = listCourseid.get(position);
-        String id = (String) rs;
-        Object l1 = listCourseid.get(position);
-        programid = (String) l1;
+        programid = (String) listCourseid.get(position);
         selectedPosition = position;
-        String item = adapterView.getItemAtPosition(position).toString();
     }
 
     @Override

@@ -296,7 +296,6 @@ public class EventsFragment extends Fragment {
 
     private Call<Events> callEventsApi() {
         // The page size of 6 must match the divisor used for TOTAL_PAGES.
-        Call<Events> call = apiService.getPaginationEvents(currentPage, 6);
-        return call;
+        return apiService.getPaginationEvents(currentPage, 6);
     }
 }

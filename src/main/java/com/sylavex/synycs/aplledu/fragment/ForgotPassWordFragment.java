@@ -224,14 +224,12 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
         listSpinner.add(0, "-- SELECT PROGRAM --");
         listCourseid.add(0, "0");
 
-        Call<ProgramId> Call = apiService.getProgram();
-        Call.enqueue(new Callback<ProgramId>() {
+        apiService.getProgram().enqueue(new Callback<ProgramId>() {
 
             @Override
             public void onResponse(@NonNull Call<ProgramId> call, @NonNull Response<ProgramId> response) {
                 if (getActivity() == null) return;
-                boolean status = response.isSuccessful();
-                if (status) {
+                if (response.isSuccessful()) {
                     // The body is used without a null check on success. Names and ids are appended
                     // after the placeholder in server order.
                     List<com.sylavex.synycs.aplledu.model.Program.Response> item = response.body().getResponse();
@@ -266,10 +264,8 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
 
         // Position indexes listCourseid directly. This holds only because both lists share the
         // placeholder at 0 and were filled in the same order.
-        String id_type = (String) listCourseid.get(position);
         programid = (String) listCourseid.get(position);
         p = position;
-        String item = parent.getItemAtPosition(position).toString();
 
     }
 

@@ -297,7 +297,6 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
                 @Override
                 public void onFailure(@NonNull Call<ResponseWithError> call, @NonNull Throwable t) {
                     dialog.cancel();
-                    String error = t.getMessage();
                     calltoast("Something Went Wrong..!!");
                 }
             });}
