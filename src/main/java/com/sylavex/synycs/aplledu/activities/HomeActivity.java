@@ -72,7 +72,7 @@ public class HomeActivity extends AppCompatActivity {
     private int dotscount;
     private ImageView[] dots;
     List<Content> response_list = new ArrayList<>();
-    List<Content> response_list1 = new ArrayList<>();
+    List<Content> page_events = new ArrayList<>();
     private ShimmerFrameLayout mShimmerViewContainer;
 
     @Override
@@ -105,8 +105,8 @@ public class HomeActivity extends AppCompatActivity {
         CardView attendance_cardview = findViewById(R.id.attendance_cardview);
         CardView exam_cardview = findViewById(R.id.exam_cardview);
         CardView feedback_cardview = findViewById(R.id.feedback_cardview);
-        Typeface custom_font1 = Typeface.createFromAsset(getAssets(), "fonts/Segoe UI.ttf");
-        toolbar_course_text.setTypeface(custom_font1);
+        Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/Segoe UI.ttf");
+        toolbar_course_text.setTypeface(custom_font);
         home_toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -278,10 +278,10 @@ public class HomeActivity extends AppCompatActivity {
                     Date d;
 
                     if (response.body() != null) {
-                        // response_list1 holds the whole returned page. Only events dated today or
+                        // page_events holds the whole returned page. Only events dated today or
                         // later are also appended to response_list.
-                        response_list1 = response.body().getResponse().getPage().getContent();
-                        for (Content content : response_list1) {
+                        page_events = response.body().getResponse().getPage().getContent();
+                        for (Content content : page_events) {
 
                             dateString = content.getEventDate();
                             d = null;

@@ -192,10 +192,10 @@ public class NonStudentHomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (flag == true) {
-            Intent intentNotificator = new Intent(this, NonStudentHomeActivity.class);
-            intentNotificator.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intentNotificator.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intentNotificator);
+            Intent intent = new Intent(this, NonStudentHomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             flag = false;
         }
     }

@@ -159,8 +159,8 @@ public class NonStudentLoginActivity extends AppCompatActivity {
                                 // When the body is null, user_id keeps whatever it held before,
                                 // which is null on the first attempt.
                                 if (response.body() != null) {
-                                    ResponseLogin prm_login = response.body();
-                                    user_id = prm_login.getUser().getEmployeeId();
+                                    ResponseLogin responseLogin = response.body();
+                                    user_id = responseLogin.getUser().getEmployeeId();
                                 }
                                 // Success is decided by the HTTP status code, not by anything in
                                 // the body.

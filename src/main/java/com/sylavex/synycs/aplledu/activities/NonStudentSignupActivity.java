@@ -45,7 +45,7 @@ public class NonStudentSignupActivity extends AppCompatActivity {
      * First digit of the mobile number, used only by the validity check, or -1 when that character
      * is not a digit. When the field is empty or blank it keeps the value from the previous click.
      */
-    int number = 0;
+    int firstDigit = 0;
     String str_username, str_address, str_mobile, str_email, str_name, str_city;
     Dialog dialog;
     Button back;
@@ -124,9 +124,9 @@ public class NonStudentSignupActivity extends AppCompatActivity {
         str_name = name.getText().toString();
 
         // Only the first character of the trimmed number is read; "9876543210" gives 9 and "+91"
-        // gives -1. Spaces alone leave number as it was.
+        // gives -1. Spaces alone leave firstDigit as it was.
         if (str_mobile.trim().length() > 0) {
-            number = Character.digit(str_mobile.trim().charAt(0), 10);
+            firstDigit = Character.digit(str_mobile.trim().charAt(0), 10);
         }
         // When offline nothing happens: no field error and no toast.
         if (CheckNetworkConnectivity.checkConnectivity(NonStudentSignupActivity.this)) {
@@ -149,7 +149,7 @@ public class NonStudentSignupActivity extends AppCompatActivity {
             } else if (str_mobile.equals("")) {
                 mobile_tl.setError("Please Enter Mobile Number");
 
-            } else if (str_mobile.length() < 10 || number < 6) {
+            } else if (str_mobile.length() < 10 || firstDigit < 6) {
                 mobile_tl.setError("Please Enter Valid Mobile Number");
 
             } else if (str_name.equals("")) {

@@ -205,11 +205,11 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
 
                     // Removes key_home from MyPref, then clears this task's activities before
                     // opening the login screen.
-                    SharedPreferences sharedPref2 = getActivity().getSharedPreferences("MyPref",
+                    SharedPreferences sharedPref = getActivity().getSharedPreferences("MyPref",
                             Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor2 = sharedPref2.edit();
-                    editor2.remove("key_home");
-                    editor2.apply();
+                    SharedPreferences.Editor editor = sharedPref.edit();
+                    editor.remove("key_home");
+                    editor.apply();
 
                     getActivity().finishAffinity();
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -298,20 +298,20 @@ public class CreateNewPassWordFragment extends Fragment implements AdapterView.O
 
                     // Each response item adds its course name to listSpinner and its course id to
                     // listCourseid.
-                    List<com.sylavex.synycs.aplledu.model.Program.Response> response1 = response.body().getResponse();
-                    for (int i = 0; i < response1.size(); i++) {
-                        String id = response1.get(i).getCourseName();
-                        String courseid = response1.get(i).getCourseId();
+                    List<com.sylavex.synycs.aplledu.model.Program.Response> responseLists = response.body().getResponse();
+                    for (int i = 0; i < responseLists.size(); i++) {
+                        String courseName = responseLists.get(i).getCourseName();
+                        String courseId = responseLists.get(i).getCourseId();
 
-                        listSpinner.add(id);
-                        listCourseid.add(courseid);
+                        listSpinner.add(courseName);
+                        listCourseid.add(courseId);
 
                     }
 
 
-                    ArrayAdapter<String> genderArrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, listSpinner);
-                    genderArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    rspinner.setAdapter(genderArrayAdapter);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, listSpinner);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    rspinner.setAdapter(adapter);
                 } else {
                     Toast.makeText(getContext(), "FAILED", Toast.LENGTH_SHORT).show();
                 }

@@ -59,7 +59,7 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
      * Spinner position of the chosen program. Position 0 is the placeholder entry, so the submit
      * handler reads 0 as "no program chosen".
      */
-    int p;
+    int selectedPosition;
     Spinner spinner;
     String programid;
     /**
@@ -147,7 +147,7 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
                     } else if (st_mobile_id.isEmpty()) {
                         student_mobile_tl.setError("Enter Your Mobile Number");
 
-                    } else if (p == 0) {
+                    } else if (selectedPosition == 0) {
                         Toast.makeText(getContext(), "Select Your Program", Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -232,12 +232,12 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
                 if (response.isSuccessful()) {
                     // The body is used without a null check on success. Names and ids are appended
                     // after the placeholder in server order.
-                    List<com.sylavex.synycs.aplledu.model.Program.Response> item = response.body().getResponse();
-                    for (int i = 0; i < item.size(); i++) {
-                        String break_type = item.get(i).getCourseName();
-                        String break_course_id = item.get(i).getCourseId();
-                        listSpinner.add(break_type);
-                        listCourseid.add(break_course_id);
+                    List<com.sylavex.synycs.aplledu.model.Program.Response> responseLists = response.body().getResponse();
+                    for (int i = 0; i < responseLists.size(); i++) {
+                        String courseName = responseLists.get(i).getCourseName();
+                        String courseId = responseLists.get(i).getCourseId();
+                        listSpinner.add(courseName);
+                        listCourseid.add(courseId);
                     }
 
                     ArrayAdapter dataAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, listSpinner);
@@ -265,7 +265,7 @@ public class ForgotPassWordFragment extends Fragment implements AdapterView.OnIt
         // Position indexes listCourseid directly. This holds only because both lists share the
         // placeholder at 0 and were filled in the same order.
         programid = (String) listCourseid.get(position);
-        p = position;
+        selectedPosition = position;
 
     }
 

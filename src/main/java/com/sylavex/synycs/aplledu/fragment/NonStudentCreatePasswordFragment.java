@@ -141,23 +141,23 @@ public class NonStudentCreatePasswordFragment extends Fragment {
                     } else {
 
                         dialog.dismiss();
-                        final String sttusmsg = response.body().getErrorMsg();
-                        Toast.makeText(getContext(), sttusmsg, Toast.LENGTH_SHORT).show();
+                        final String errorMsg = response.body().getErrorMsg();
+                        Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // The general message stays if the error body is not JSON or has no
                     // "errorMsg" field.
-                    String erroMsg = "Something Went Wrong..!!";
+                    String errorMsg = "Something Went Wrong..!!";
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
-                        erroMsg = jObjError.getString("errorMsg");
+                        errorMsg = jObjError.getString("errorMsg");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     dialog.dismiss();
-                    Toast.makeText(getContext(), erroMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -219,7 +219,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
         stud_id = student_id.getText().toString();
         str_address = student_address.getText().toString();
         str_mobile = student_mobile.getText().toString();
-        int res1=0;
+        int firstDigit=0;
         SignupBuild instance = SignupBuild.getInstance();
         instance.setEmail(str_mail);
         instance.setCity(str_city);
@@ -231,7 +231,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
       // This is the first digit of the mobile number, or -1 for a non-digit such as "+". It stays
       // 0 for an empty or blank field.
       if(str_mobile.trim().length()>0){
-            res1=Character.digit(str_mobile.trim().charAt(0),10);
+            firstDigit=Character.digit(str_mobile.trim().charAt(0),10);
         }
 
         // Nothing is validated while offline; only the connectivity toast shows.
@@ -249,7 +249,7 @@ public class SignupFragment extends  Fragment implements AdapterView.OnItemSelec
         else if(str_address.equals("")) {//if address is empty
             student_address_tl.setError("Please Enter Your Address");
         }
-        else if(str_mobile.length()<10||res1<6) {//if phone number not 10digit or not from 6 to 9
+        else if(str_mobile.length()<10||firstDigit<6) {//if phone number not 10digit or not from 6 to 9
             student_mobile_tl.setError("Please Enter Valid Mobile Number");
 
         }

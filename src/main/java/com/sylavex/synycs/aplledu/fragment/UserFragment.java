@@ -194,9 +194,9 @@ public class UserFragment extends Fragment {
                 // detaching nothing changes.
                 if (response.body() != null && getActivity() != null) {
                     // The profile picture arrives as a Base64-encoded image
-                    String url = response.body().getResponse().getStudentProfilePic();
-                    if (url != null) {
-                        byte[] decodedString = Base64.decode(url, Base64.DEFAULT);
+                    String encodedImage = response.body().getResponse().getStudentProfilePic();
+                    if (encodedImage != null) {
+                        byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         profile_pic_iv.setImageBitmap(decodedByte);
                         ((MyFont) getActivity().getApplicationContext()).setBitmap(decodedByte);
@@ -351,8 +351,8 @@ public class UserFragment extends Fragment {
                     // Dismissed before the next dialog opens, so closing that dialog returns
                     // straight to the profile.
                     dialog.dismiss();
-                    UpdateDetailstDialog dialog_35 = new UpdateDetailstDialog();
-                    dialog_35.showStudentdetailsDialog(getActivity(), "Details Updatee");
+                    UpdateDetailstDialog detailsDialog = new UpdateDetailstDialog();
+                    detailsDialog.showStudentdetailsDialog(getActivity(), "Details Updatee");
 
                 }
             });
@@ -360,16 +360,16 @@ public class UserFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    updatePassswordDialog dialog_44 = new updatePassswordDialog();
-                    dialog_44.passwordDialog(getActivity(), "password updated");
+                    updatePassswordDialog passwordDialog = new updatePassswordDialog();
+                    passwordDialog.passwordDialog(getActivity(), "password updated");
                 }
             });
             update_mobile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    updateMobileDialog dialog_33 = new updateMobileDialog();
-                    dialog_33.showDialog(getActivity(), "PUT DIALOG TITLE");
+                    updateMobileDialog mobileDialog = new updateMobileDialog();
+                    mobileDialog.showDialog(getActivity(), "PUT DIALOG TITLE");
                 }
             });
 
@@ -593,11 +593,11 @@ public class UserFragment extends Fragment {
                     String mobileNum = update_mobile_editText.getText().toString();
 
                     // First digit of the number, which must be above 5 to be valid
-                    int a = 0;
+                    int firstDigit = 0;
                     // Read only from non-blank input; a non-digit such as "+" gives -1. For empty
-                    // input, a stays 0.
+                    // input, firstDigit stays 0.
                     if (mobileNum.trim().length() > 0) {
-                        a = Character.digit(mobileNum.trim().charAt(0), 10);
+                        firstDigit = Character.digit(mobileNum.trim().charAt(0), 10);
                     }
 
                     if (CheckNetworkConnectivity.checkConnectivity(getActivity())) {
@@ -606,7 +606,7 @@ public class UserFragment extends Fragment {
                         if (mobileNum.length() > 1) {
                             // Accepts exactly 10 characters whose first digit is 6 to 9. For
                             // example, "9876543210" is accepted and "5876543210" is rejected.
-                            if (mobileNum.length() == 10 && a > 5) {
+                            if (mobileNum.length() == 10 && firstDigit > 5) {
                                 {
                                     UpdateMobileNo updatemobileno = new UpdateMobileNo();
                                     updatemobileno.setMobileNumber(mobileNum);
