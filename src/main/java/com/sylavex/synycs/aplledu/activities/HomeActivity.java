@@ -63,10 +63,9 @@ public class HomeActivity extends AppCompatActivity {
     EventsFragment eventsFragment;
     FragmentManager fragmentManager;
     /**
-     * Boolean.parseBoolean(null) returns false, so flag starts false. Only the Events and User
-     * tabs set it, and onBackPressed reads and clears it.
+     * Starts false. Only the Events and User tabs set it, and onBackPressed reads and clears it.
      */
-    public boolean flag =  Boolean.parseBoolean(null);
+    public boolean flag = false;
     String stno;
     HomeFliperAdapter viewPagerAdapter;
     private int dotscount;

@@ -34,7 +34,7 @@ public class NonStudentHomeActivity extends AppCompatActivity {
     FragmentTransaction fragmentTransaction;
     FragmentManager fragmentManager;
 
-    public boolean flag = Boolean.parseBoolean(null);
+    public boolean flag = false;
 
     NonStudentProfileFragment userFragment;
     Button program1,program2,program3,program4;

@@ -1,6 +1,7 @@
 package com.sylavex.synycs.aplledu.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -82,7 +83,7 @@ public class EventsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_events, container, false);
         Toolbar event_toolbar = view.findViewById(R.id.event_toolbar);
         event_toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         home = pref.getString("key_home",null);
         user_home = pref.getString("key_home_user",null);
 

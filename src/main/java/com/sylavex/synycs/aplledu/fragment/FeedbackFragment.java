@@ -308,7 +308,7 @@ public class FeedbackFragment extends Fragment {
                 rb[i].setTypeface(radio_option_typeFace);
                 // setButtonTintList exists only from API 21. Older devices keep the default button
                 // colour.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // State lists match their first entry that fits, so disabled buttons are black
                     // and enabled ones gray.
                     ColorStateList colorStateList = new ColorStateList(
