@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: the student's profile on HomeActivity's User tab, and its three update dialogs. */
+/** The student's profile on HomeActivity's User tab, and its three update dialogs. */
 public class StudentProfileTest extends AppTest {
 
     private HomeActivity home;

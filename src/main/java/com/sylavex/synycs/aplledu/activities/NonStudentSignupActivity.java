@@ -78,12 +78,12 @@ public class NonStudentSignupActivity extends AppCompatActivity {
         back = findViewById(R.id.back_reg);
 
         // Each watcher only clears its field's error; errors are set only by checkvalidation.
-        email.addTextChangedListener(new NonStudentSignupActivity.GenericTextWatcher(email));
-        username.addTextChangedListener(new NonStudentSignupActivity.GenericTextWatcher(username));
-        mobile.addTextChangedListener(new NonStudentSignupActivity.GenericTextWatcher(mobile));
-        city.addTextChangedListener(new NonStudentSignupActivity.GenericTextWatcher(city));
-        address.addTextChangedListener(new NonStudentSignupActivity.GenericTextWatcher(address));
-        name.addTextChangedListener(new NonStudentSignupActivity.GenericTextWatcher(name));
+        email.addTextChangedListener(new GenericTextWatcher(email));
+        username.addTextChangedListener(new GenericTextWatcher(username));
+        mobile.addTextChangedListener(new GenericTextWatcher(mobile));
+        city.addTextChangedListener(new GenericTextWatcher(city));
+        address.addTextChangedListener(new GenericTextWatcher(address));
+        name.addTextChangedListener(new GenericTextWatcher(name));
 
         dialog = new Dialog(NonStudentSignupActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
